@@ -1,0 +1,4 @@
+package com.fs.starfarer.api.campaign.econ;
+
+public interface MarketAPI {
+}

@@ -1,0 +1,4 @@
+package com.fs.starfarer.api.combat;
+
+public class ShipwideAIFlags {
+}

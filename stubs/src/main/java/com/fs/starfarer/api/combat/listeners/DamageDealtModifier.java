@@ -1,0 +1,4 @@
+package com.fs.starfarer.api.combat.listeners;
+
+public interface DamageDealtModifier {
+}

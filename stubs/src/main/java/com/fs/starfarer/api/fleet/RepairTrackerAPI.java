@@ -1,0 +1,4 @@
+package com.fs.starfarer.api.fleet;
+
+public interface RepairTrackerAPI {
+}

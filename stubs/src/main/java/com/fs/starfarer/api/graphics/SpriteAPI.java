@@ -1,0 +1,4 @@
+package com.fs.starfarer.api.graphics;
+
+public interface SpriteAPI {
+}

@@ -1,0 +1,4 @@
+package com.fs.starfarer.api.impl.campaign.econ.impl;
+
+public class OrbitalStation {
+}

@@ -1,0 +1,4 @@
+package com.fs.starfarer.api.impl.campaign.fleets;
+
+public class FleetFactoryV3 {
+}

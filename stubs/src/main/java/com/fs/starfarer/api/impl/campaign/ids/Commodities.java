@@ -1,0 +1,4 @@
+package com.fs.starfarer.api.impl.campaign.ids;
+
+public class Commodities {
+}

@@ -1,0 +1,4 @@
+package com.fs.starfarer.api.impl.campaign.intel;
+
+public class BaseIntelPlugin {
+}

@@ -1,0 +1,4 @@
+package com.fs.starfarer.api.impl.campaign.intel.bar.events;
+
+public class BaseGetCommodityBarEvent {
+}

@@ -1,0 +1,4 @@
+package com.fs.starfarer.api.impl.campaign.intel.contacts;
+
+public class ContactIntel {
+}

@@ -1,0 +1,4 @@
+package com.fs.starfarer.api.impl.campaign.rulecmd;
+
+public class AddRemoveCommodity {
+}

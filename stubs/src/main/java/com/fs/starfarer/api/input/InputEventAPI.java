@@ -1,0 +1,4 @@
+package com.fs.starfarer.api.input;
+
+public interface InputEventAPI {
+}

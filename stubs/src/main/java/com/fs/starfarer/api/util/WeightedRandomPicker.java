@@ -1,0 +1,4 @@
+package com.fs.starfarer.api.util;
+
+public class WeightedRandomPicker<T> {
+}

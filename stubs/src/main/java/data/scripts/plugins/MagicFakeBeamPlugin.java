@@ -1,0 +1,4 @@
+package data.scripts.plugins;
+
+public class MagicFakeBeamPlugin {
+}

@@ -1,0 +1,4 @@
+package data.scripts.util;
+
+public class MagicTargeting {
+}

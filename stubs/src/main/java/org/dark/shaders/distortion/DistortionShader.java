@@ -1,0 +1,4 @@
+package org.dark.shaders.distortion;
+
+public class DistortionShader {
+}

@@ -1,0 +1,4 @@
+package org.dark.shaders.util;
+
+public class ShaderHook {
+}

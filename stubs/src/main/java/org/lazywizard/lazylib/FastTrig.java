@@ -1,0 +1,4 @@
+package org.lazywizard.lazylib;
+
+public class FastTrig {
+}

@@ -1,0 +1,4 @@
+package org.lazywizard.lazylib.combat.entities;
+
+public class AnchoredEntity {
+}
