@@ -1,4 +1,8 @@
+// Stand-in for LazyLib's fast trigonometry (only the members the mod calls).
 package org.lazywizard.lazylib;
 
 public class FastTrig {
+    public static double sin(double radians) {
+        return Math.sin(radians);
+    }
 }

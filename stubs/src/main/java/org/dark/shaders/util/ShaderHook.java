@@ -1,4 +1,7 @@
+// Stand-in for GraphicsLib's shader hook (only the members the mod calls).
 package org.dark.shaders.util;
 
 public class ShaderHook {
+    /** Whether the library's shaders are switched on. */
+    public static boolean enableShaders = true;
 }

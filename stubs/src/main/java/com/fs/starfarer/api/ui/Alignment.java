@@ -1,4 +1,6 @@
+// Stand-in for the host game's text alignment for tooltip headings.
 package com.fs.starfarer.api.ui;
 
 public enum Alignment {
+    MID
 }

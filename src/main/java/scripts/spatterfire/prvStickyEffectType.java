@@ -1,0 +1,7 @@
+package scripts.spatterfire;
+
+public enum prvStickyEffectType {
+	SPATTERFIRE,
+	DOOMFIRE,
+	PUREFLAME
+}

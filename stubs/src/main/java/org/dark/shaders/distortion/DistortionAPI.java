@@ -1,0 +1,8 @@
+// Stand-in for GraphicsLib's distortion type (the common side of the distortions the mod adds).
+package org.dark.shaders.distortion;
+
+import org.lwjgl.util.vector.Vector2f;
+
+public interface DistortionAPI {
+    Vector2f getLocation();
+}
