@@ -51,6 +51,13 @@ public class prvDoctrineChanger {
         }
     }
 
+    /**
+     * Whether the faction still holds a rolled doctrine; the stored copy expires after 360 days.
+     */
+    public static boolean hasStoredDoctrine(FactionAPI faction) {
+        return faction.getMemoryWithoutUpdate().contains(MEMORY_KEY + faction.getId());
+    }
+
     public static void updateDoctrine(FactionAPI faction, boolean withIntel) {
         Random random = new Random();
         FactionDoctrineAPI doctrine = faction.getDoctrine();

@@ -83,7 +83,7 @@ public class prv_limitbreak extends BaseShipSystemScript{
 	
 	@Override
 	public void unapply (MutableShipStatsAPI stats, String id){
-		if (stats.getEntity().getAI() != null) {
+		if (stats.getEntity().getAI() == null) {
 			for (int i=0; i<groupautofires.length; i++) {
 				ShipAPI tempship = ((ShipAPI)stats.getEntity());
 				// Groups with no recorded state are left as they are.

@@ -38,4 +38,6 @@ public interface SectorAPI {
     void addPing(SectorEntityToken entity, String pingId);
 
     void addScript(EveryFrameScript script);
+
+    boolean hasScript(Class<?> scriptClass);
 }

@@ -16,6 +16,8 @@ public interface DamagingProjectileAPI extends CombatEntityAPI {
 
     ProjectileSpecAPI getProjectileSpec();
 
+    String getProjectileSpecId();
+
     ProjectileSpawnType getSpawnType();
 
     float getMoveSpeed();

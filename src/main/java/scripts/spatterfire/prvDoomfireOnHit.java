@@ -1,0 +1,8 @@
+package scripts.spatterfire;
+
+public class prvDoomfireOnHit extends prvStickyEffectOnHit {
+
+	public prvDoomfireOnHit() {
+		super(prvStickyEffectType.DOOMFIRE);
+	}
+}

@@ -1,0 +1,8 @@
+package scripts.spatterfire;
+
+public class prvSpatterFireOnHit extends prvStickyEffectOnHit {
+
+	public prvSpatterFireOnHit() {
+		super(prvStickyEffectType.SPATTERFIRE);
+	}
+}
