@@ -8,7 +8,6 @@ import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponSize;
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.loading.WingRole;
-import com.fs.starfarer.api.util.Misc;
 import org.junit.Before;
 import org.junit.Test;
 import standin.*;
@@ -30,7 +29,6 @@ public class prv_labmarketTest {
 
     @Before
     public void setUp() {
-        Misc.random = new Random(3);
         settings = Host.settings();
         for (String core : new String[]{"gamma_core", "beta_core", "alpha_core"}) settings.commodities.put(core, new CommoditySpec(core, 10000f, "ai_core"));
         sector = Host.campaign();

@@ -1,6 +1,7 @@
 package scripts.hullmods;
 
 import com.fs.starfarer.api.combat.DamagingProjectileAPI;
+import com.fs.starfarer.api.combat.HullModEffect;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponType;
 import com.fs.starfarer.api.util.Misc;
@@ -39,7 +40,7 @@ final class Rig {
         mod("prv_blastheater", new prv_blastheater());
     }
 
-    private void mod(String id, com.fs.starfarer.api.combat.HullModEffect effect) {
+    private void mod(String id, HullModEffect effect) {
         settings.hullMods.put(id, new HullModSpec(id, effect));
     }
 

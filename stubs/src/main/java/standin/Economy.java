@@ -17,10 +17,6 @@ public class Economy implements EconomyAPI {
         return market;
     }
 
-    public void removeMarket(MarketAPI market) {
-        markets.remove(market);
-    }
-
     /** Ages every market's memory by the days and runs its submarkets' plugins. */
     public void advance(float amount, float days) {
         for (MarketAPI market : getMarketsCopy()) {

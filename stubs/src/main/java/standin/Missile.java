@@ -23,6 +23,7 @@ public class Missile extends Projectile implements MissileAPI {
     public Missile(WeaponSpec spec, ShipAPI source, WeaponAPI weapon, Vector2f location, float facing,
             Vector2f velocity, Damage damage) {
         super(spec, source, weapon, location, facing, velocity, damage);
+        sprite.setSize(spec.collisionRadius * 2f, spec.collisionRadius * 4f);
     }
 
     public void setMissileAI(MissileAIPlugin ai) {

@@ -16,7 +16,6 @@ public class Shield implements ShieldAPI {
     private final float unfoldRate;
     private boolean on;
     private Color innerColor = new Color(125, 125, 255, 75);
-    public Color ringColor = Color.WHITE;
 
     public Shield(Ship ship, HullSpec hull) {
         this.ship = ship;

@@ -92,13 +92,15 @@ public class Ship implements ShipAPI {
     }
 
     /**
-     * Makes a ship of the registered variant as the host deploys one: stats, weapons and groups, wings with their
+     * Makes a ship of (a copy of) the registered variant as the host deploys one: stats, weapons and groups, wings with their
      * fighters, the system, then each hull mod's effects before and after creation; adds it to the engine.
      */
     public static Ship create(String variantId, int owner, Vector2f location, float facing) {
         Settings settings = (Settings) Global.getSettings();
-        Variant variant = settings.variants.get(variantId);
-        if (variant == null) throw new IllegalArgumentException("no variant " + variantId);
+        Variant registered = settings.variants.get(variantId);
+        if (registered == null) throw new IllegalArgumentException("no variant " + variantId);
+        // each ship gets its own copy, as the host's do
+        Variant variant = registered.copy();
         Ship ship = new Ship(variant, owner, location, facing);
         int n = variant.weapons.size();
         for (int i = 0; i < n; i++) {

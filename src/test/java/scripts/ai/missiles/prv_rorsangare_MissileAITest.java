@@ -22,7 +22,7 @@ public class prv_rorsangare_MissileAITest {
         WeaponRig rig = new WeaponRig();
         rig.engine.modPlugin = new PRVModPlugin();
         rig.missile("prv_rorsangare", 400f, 5).armingTime = 0.5f;
-        rig.shot("prv_svala_amblast", 100f, 1000f);
+        rig.shot("prv_svala_amblast", 1f, 1000f);
         Ship shooter = rig.ship(HullSize.FRIGATE, 0, 0f, 0f, "prv_rorsangare");
         Ship enemy = rig.ship(HullSize.DESTROYER, 1, 700f, 0f);
         rig.fireOnce(shooter);

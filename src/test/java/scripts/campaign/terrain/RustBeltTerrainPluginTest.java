@@ -24,7 +24,6 @@ public class RustBeltTerrainPluginTest {
 
     @Before
     public void setUp() {
-        Misc.random = new java.util.Random(11);
         Settings settings = Host.settings();
         settings.descriptions.put("prv_rust_belt_TERRAIN", new Description("Wrecks and rust."));
         settings.controls.put("GO_SLOW", "S");
@@ -67,7 +66,7 @@ public class RustBeltTerrainPluginTest {
     @Test
     public void lurkersFollowTheFactionAndOrderRules() {
         Set<String> factions = new HashSet<>();
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 150; i++) {
             Fleet lurker = (Fleet) plugin.createLurkerFleet(player);
             String faction = lurker.getFaction().getId();
             factions.add(faction);
@@ -81,7 +80,7 @@ public class RustBeltTerrainPluginTest {
 
         sector.addMarket("heg", "Outpost", "hegemony", 3, belt);
         factions.clear();
-        for (int i = 0; i < 60; i++) factions.add(plugin.createLurkerFleet(player).getFaction().getId());
+        for (int i = 0; i < 150; i++) factions.add(plugin.createLurkerFleet(player).getFaction().getId());
         assertEquals(Set.of("hegemony", "pirates", "derelict", "remnant"), factions);
 
         Fleet trader = belt.addEntity((Fleet) com.fs.starfarer.api.Global.getFactory().createEmptyFleet("hegemony", "Trader", true), 900f, 0f, false);

@@ -11,7 +11,7 @@ import org.junit.Test;
 import standin.Ship;
 import standin.Stats;
 
-public class TcoreTest {
+public class prv_tcoreTest {
 
     @Test
     public void rateOfFireOfAllKindsSweepsWithTheSineAndThePlayerSeesIt() {

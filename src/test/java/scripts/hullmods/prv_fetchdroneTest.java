@@ -14,11 +14,12 @@ import com.fs.starfarer.api.loading.WingRole;
 
 import org.junit.Test;
 
+import standin.FleetManager;
 import standin.Ship;
 import standin.ShipSystem;
 import standin.WingSpec;
 
-public class FetchDroneTest {
+public class prv_fetchdroneTest {
 
     private Rig rig;
     private Ship home, drone;
@@ -51,6 +52,7 @@ public class FetchDroneTest {
         ShipAPI fetcher = fetcher();
         assertNotNull(fetcher);
         assertSame(drone, fetcher.getShipTarget());
+        assertTrue(((FleetManager) rig.engine.getFleetManager(0)).messages.isEmpty());
         assertEquals(2f, fetcher.getMutableStats().getMaxSpeed().getModifiedValue() / ((Ship) fetcher).hull.maxSpeed, 1e-6f);
 
         // towed home: it lands when the fetcher reaches home, and both start shrinking

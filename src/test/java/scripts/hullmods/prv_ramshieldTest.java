@@ -13,7 +13,7 @@ import scripts.util.prvColors;
 import standin.Ship;
 import standin.ShipSystem;
 
-public class RamshieldTest {
+public class prv_ramshieldTest {
 
     private Rig rig;
 

@@ -19,7 +19,7 @@ import org.lwjgl.util.vector.Vector2f;
 import standin.Ship;
 import standin.WeaponSpec;
 
-public class ShockDetonatorsTest {
+public class prv_shockdetonatorsTest {
 
     private Rig rig;
     private Ship target;

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import standin.Ship;
 
-public class FluxCompressorTest {
+public class prv_fluxcompressorTest {
 
     private static float bonus(Ship ship) {
         MutableStat.StatMod mod = ship.stats.energyRoFMult.getPercentStatMod("prvfluxcomp");

@@ -3,13 +3,14 @@ package scripts.hullmods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fs.starfarer.api.combat.CollisionClass;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 
 import org.junit.Test;
 
 import standin.Ship;
 
-public class GravAnchorTest {
+public class prv_gravanchorTest {
 
     private Rig rig;
     private Ship anchor, frigate, fighter, far, friend;
@@ -49,5 +50,17 @@ public class GravAnchorTest {
         anchor.fluxTracker.forceOverload(1f);
         rig.run(0.5f);
         assertEquals(0f, frigate.getVelocity().length() + fighter.getVelocity().length(), 0f);
+    }
+
+    @Test
+    public void aFighterWithinATenthOfTheClearanceCollidesAsAShip() {
+        setUp();
+        // clearance: 110 x sqrt(0.1), about 35 from the centre
+        fighter.getLocation().set(0f, 30f);
+        rig.run(0.25f);
+        assertEquals(CollisionClass.SHIP, fighter.getCollisionClass());
+        fighter.getLocation().set(0f, 200f);
+        rig.run(0.25f);
+        assertEquals(CollisionClass.FIGHTER, fighter.getCollisionClass());
     }
 }

@@ -10,7 +10,7 @@ import org.junit.Test;
 import standin.Ship;
 import standin.Weapon;
 
-public class BadtarTest {
+public class prv_badtarTest {
 
     private static Ship ship(Rig rig, String... mods) {
         rig.weapon("b", WeaponType.BALLISTIC);

@@ -17,7 +17,7 @@ import standin.Sounds;
 import standin.Variant;
 import standin.WingSpec;
 
-public class SwarmHostTest {
+public class prv_swarm_hostTest {
 
     private Rig rig;
 

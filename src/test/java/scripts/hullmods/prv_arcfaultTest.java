@@ -12,7 +12,7 @@ import org.junit.Test;
 import standin.Ship;
 import standin.Sounds;
 
-public class ArcfaultTest {
+public class prv_arcfaultTest {
 
     private Rig rig;
     private Ship ship, neighbour;

@@ -16,7 +16,7 @@ import org.lwjgl.util.vector.Vector2f;
 
 import standin.Ship;
 
-public class ShatterRodsTest {
+public class prv_shatterrodsTest {
 
     private Rig rig;
     private Ship shooter, target;
