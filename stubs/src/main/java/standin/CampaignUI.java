@@ -10,7 +10,7 @@ import java.util.List;
 
 public class CampaignUI implements CampaignUIAPI {
 
-    public record Message(String text, Color color) {
+    public record Message(String text) {
     }
 
     public final List<Message> messages = new ArrayList<>();
@@ -32,6 +32,6 @@ public class CampaignUI implements CampaignUIAPI {
     }
 
     public void addMessage(String text, Color color) {
-        messages.add(new Message(text, color));
+        messages.add(new Message(text));
     }
 }

@@ -1,89 +1,21 @@
 // Stand-in for the host game's EMP arc: a short-lived entity from its start to where it struck.
 package standin;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import com.fs.starfarer.api.combat.CollisionClass;
 import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.EmpArcEntityAPI;
 import com.fs.starfarer.api.combat.ShieldAPI;
 import org.lwjgl.util.vector.Vector2f;
 
-public class EmpArc implements EmpArcEntityAPI {
+public class EmpArc extends Entity implements EmpArcEntityAPI {
     public final Vector2f from;
-    /** Where it struck; its location. */
-    private final Vector2f to;
     /** What it struck, null for a visual arc that missed or had no target. */
     public final CombatEntityAPI target;
-    private final int owner;
-    private final Vector2f velocity = new Vector2f();
-    private float facing;
-    private float angularVelocity;
-    private float collisionRadius;
-    private CollisionClass collisionClass;
-    private final Map<String, Object> customData = new HashMap<>();
 
+    /** Its location is where it struck. */
     public EmpArc(Vector2f from, Vector2f to, CombatEntityAPI target, int owner) {
+        super(to, new Vector2f(), 0f, owner);
         this.from = new Vector2f(from);
-        this.to = new Vector2f(to);
         this.target = target;
-        this.owner = owner;
-    }
-
-    @Override
-    public Vector2f getLocation() {
-        return to;
-    }
-
-    @Override
-    public Vector2f getVelocity() {
-        return velocity;
-    }
-
-    @Override
-    public float getFacing() {
-        return facing;
-    }
-
-    @Override
-    public void setFacing(float facing) {
-        this.facing = facing;
-    }
-
-    @Override
-    public float getAngularVelocity() {
-        return angularVelocity;
-    }
-
-    @Override
-    public void setAngularVelocity(float angVel) {
-        this.angularVelocity = angVel;
-    }
-
-    @Override
-    public int getOwner() {
-        return owner;
-    }
-
-    @Override
-    public float getCollisionRadius() {
-        return collisionRadius;
-    }
-
-    @Override
-    public void setCollisionRadius(float radius) {
-        this.collisionRadius = radius;
-    }
-
-    @Override
-    public CollisionClass getCollisionClass() {
-        return collisionClass;
-    }
-
-    @Override
-    public void setCollisionClass(CollisionClass collisionClass) {
-        this.collisionClass = collisionClass;
     }
 
     @Override
@@ -115,10 +47,5 @@ public class EmpArc implements EmpArcEntityAPI {
     @Override
     public Object getAI() {
         return null;
-    }
-
-    @Override
-    public Map<String, Object> getCustomData() {
-        return customData;
     }
 }

@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class Fleet extends Token implements CampaignFleetAPI {
 
-    public record Assignment(FleetAssignment assignment, SectorEntityToken target, float maxDurationInDays) {
+    public record Assignment(FleetAssignment assignment) {
     }
 
     private final Cargo cargo = new Cargo();
@@ -93,7 +93,7 @@ public class Fleet extends Token implements CampaignFleetAPI {
     }
 
     public void addAssignment(FleetAssignment assignment, SectorEntityToken target, float maxDurationInDays) {
-        assignments.add(new Assignment(assignment, target, maxDurationInDays));
+        assignments.add(new Assignment(assignment));
     }
 
     public void forceSync() {

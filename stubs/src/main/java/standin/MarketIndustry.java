@@ -25,10 +25,6 @@ public class MarketIndustry implements Industry {
         return aiCoreId;
     }
 
-    public void setAICoreId(String aiCoreId) {
-        this.aiCoreId = aiCoreId;
-    }
-
     public String getCurrentName() {
         return Global.getSettings().getIndustrySpec(id).getName();
     }

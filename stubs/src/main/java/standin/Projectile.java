@@ -1,9 +1,6 @@
 // Stand-in for the host game's shot: moves by its velocity, fades out past its range, carries its Damage.
 package standin;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import com.fs.starfarer.api.combat.CollisionClass;
 import com.fs.starfarer.api.combat.DamageAPI;
 import com.fs.starfarer.api.combat.DamagingProjectileAPI;
@@ -14,7 +11,7 @@ import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.loading.ProjectileSpecAPI;
 import org.lwjgl.util.vector.Vector2f;
 
-public class Projectile implements DamagingProjectileAPI {
+public class Projectile extends Entity implements DamagingProjectileAPI {
     /** The host's side of things nobody owns. */
     public static final int NEUTRAL = 100;
 
@@ -23,13 +20,6 @@ public class Projectile implements DamagingProjectileAPI {
     private final ShipAPI source;
     private final WeaponAPI weapon;
     private final Damage damage;
-    protected final Vector2f location;
-    protected final Vector2f velocity;
-    protected float facing;
-    protected float angularVelocity;
-    private final int owner;
-    private float collisionRadius;
-    private CollisionClass collisionClass = CollisionClass.PROJECTILE_FF;
     protected float hitpoints;
     private final float range;
     private float travelled;
@@ -37,18 +27,15 @@ public class Projectile implements DamagingProjectileAPI {
     private boolean fading;
     private boolean expired;
     private boolean fromMissile;
-    private final Map<String, Object> customData = new HashMap<>();
 
     public Projectile(WeaponSpec spec, ShipAPI source, WeaponAPI weapon, Vector2f location, float facing,
             Vector2f velocity, Damage damage) {
+        super(location, velocity, facing, source != null ? source.getOwner() : NEUTRAL);
         this.spec = spec;
         this.source = source;
         this.weapon = weapon;
         this.damage = damage;
-        this.location = new Vector2f(location);
-        this.velocity = new Vector2f(velocity);
-        this.facing = facing;
-        owner = source != null ? source.getOwner() : NEUTRAL;
+        collisionClass = CollisionClass.PROJECTILE_FF;
         collisionRadius = spec != null ? spec.collisionRadius : 0f;
         hitpoints = spec != null ? spec.hitpoints : 0f;
         // a weapon's own shot flies the weapon's range (with its bonuses), any other the spec's
@@ -140,61 +127,6 @@ public class Projectile implements DamagingProjectileAPI {
     }
 
     @Override
-    public Vector2f getLocation() {
-        return location;
-    }
-
-    @Override
-    public Vector2f getVelocity() {
-        return velocity;
-    }
-
-    @Override
-    public float getFacing() {
-        return facing;
-    }
-
-    @Override
-    public void setFacing(float facing) {
-        this.facing = facing;
-    }
-
-    @Override
-    public float getAngularVelocity() {
-        return angularVelocity;
-    }
-
-    @Override
-    public void setAngularVelocity(float angVel) {
-        this.angularVelocity = angVel;
-    }
-
-    @Override
-    public int getOwner() {
-        return owner;
-    }
-
-    @Override
-    public float getCollisionRadius() {
-        return collisionRadius;
-    }
-
-    @Override
-    public void setCollisionRadius(float radius) {
-        this.collisionRadius = radius;
-    }
-
-    @Override
-    public CollisionClass getCollisionClass() {
-        return collisionClass;
-    }
-
-    @Override
-    public void setCollisionClass(CollisionClass collisionClass) {
-        this.collisionClass = collisionClass;
-    }
-
-    @Override
     public float getMass() {
         return spec == null ? 0f : spec.mass;
     }
@@ -222,10 +154,5 @@ public class Projectile implements DamagingProjectileAPI {
     @Override
     public Object getAI() {
         return null;
-    }
-
-    @Override
-    public Map<String, Object> getCustomData() {
-        return customData;
     }
 }

@@ -27,12 +27,10 @@ import org.lwjgl.util.vector.Vector2f;
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.EnumSet;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
-public class Ship implements ShipAPI {
+public class Ship extends Entity implements ShipAPI {
     /** Flux dissipation each flux vent of the variant adds. */
     private static final float VENT_DISSIPATION = 10f;
     private static int count;
@@ -41,11 +39,7 @@ public class Ship implements ShipAPI {
     public final Variant variant;
     public final HullSpec hull;
     private final Engine engine;
-    private final int owner;
-    private final Vector2f location;
-    private final Vector2f velocity = new Vector2f();
-    private float facing, angularVelocity, collisionRadius, hitpoints, alphaMult = 1f;
-    private CollisionClass collisionClass;
+    private float hitpoints, alphaMult = 1f;
     public final Stats stats;
     public final FluxTracker fluxTracker;
     /** Null for a hull without a shield. */
@@ -65,23 +59,19 @@ public class Ship implements ShipAPI {
     private boolean alive = true;
     public float empTaken;
     public float weaponGlow;
-    public Color weaponGlowColor, ventFringeColor = new Color(255, 100, 255);
-    public Set<WeaponAPI.WeaponType> weaponGlowTypes = EnumSet.noneOf(WeaponAPI.WeaponType.class);
+    public Color ventFringeColor = new Color(255, 100, 255);
     public boolean jitterShields;
     private final List<Object> listeners = new ArrayList<>();
-    private final Map<String, Object> customData = new HashMap<>();
     private final Sprite sprite = new Sprite();
     private final EngineController engineController = new EngineController();
     private final Set<ShipCommand> commands = EnumSet.noneOf(ShipCommand.class);
 
     private Ship(Variant variant, int owner, Vector2f location, float facing) {
+        super(location, new Vector2f(), facing, owner);
         id = variant.id + "_" + (++count);
         this.variant = variant;
         this.hull = variant.hull;
         this.engine = (Engine) Global.getCombatEngine();
-        this.owner = owner;
-        this.location = new Vector2f(location);
-        this.facing = facing;
         collisionRadius = hull.collisionRadius;
         collisionClass = hull.hullSize == HullSize.FIGHTER ? CollisionClass.FIGHTER : CollisionClass.SHIP;
         hitpoints = hull.hitpoints;
@@ -164,7 +154,6 @@ public class Ship implements ShipAPI {
         for (String modId : new ArrayList<>(variant.hullMods)) {
             hullMod(settings, modId).advanceInCombat(this, amount);
         }
-        aiFlags.advance(amount);
         if (alive) {
             if (ai != null) ai.advance(amount);
             if (system != null && system.ai != null && engine.getPlayerShip() != this) {
@@ -348,8 +337,6 @@ public class Ship implements ShipAPI {
     @Override
     public void setWeaponGlow(float glow, Color color, EnumSet<WeaponAPI.WeaponType> types) {
         weaponGlow = glow;
-        weaponGlowColor = color;
-        weaponGlowTypes = types;
         engine.tally("weaponGlow");
     }
 
@@ -453,61 +440,6 @@ public class Ship implements ShipAPI {
     }
 
     @Override
-    public Vector2f getLocation() {
-        return location;
-    }
-
-    @Override
-    public Vector2f getVelocity() {
-        return velocity;
-    }
-
-    @Override
-    public float getFacing() {
-        return facing;
-    }
-
-    @Override
-    public void setFacing(float facing) {
-        this.facing = facing;
-    }
-
-    @Override
-    public float getAngularVelocity() {
-        return angularVelocity;
-    }
-
-    @Override
-    public void setAngularVelocity(float angVel) {
-        angularVelocity = angVel;
-    }
-
-    @Override
-    public int getOwner() {
-        return owner;
-    }
-
-    @Override
-    public float getCollisionRadius() {
-        return collisionRadius;
-    }
-
-    @Override
-    public void setCollisionRadius(float radius) {
-        collisionRadius = radius;
-    }
-
-    @Override
-    public CollisionClass getCollisionClass() {
-        return collisionClass;
-    }
-
-    @Override
-    public void setCollisionClass(CollisionClass collisionClass) {
-        this.collisionClass = collisionClass;
-    }
-
-    @Override
     public float getMass() {
         return hull.mass;
     }
@@ -531,10 +463,5 @@ public class Ship implements ShipAPI {
     @Override
     public boolean isExpired() {
         return !engine.getShips().contains(this);
-    }
-
-    @Override
-    public Map<String, Object> getCustomData() {
-        return customData;
     }
 }

@@ -63,21 +63,6 @@ public class MutableStat {
         recompute();
     }
 
-    public void unmodifyFlat(String source) {
-        flatMods.remove(source);
-        recompute();
-    }
-
-    public void unmodifyPercent(String source) {
-        percentMods.remove(source);
-        recompute();
-    }
-
-    public void unmodifyMult(String source) {
-        multMods.remove(source);
-        recompute();
-    }
-
     public StatMod getPercentStatMod(String source) {
         return percentMods.get(source);
     }

@@ -1,9 +1,8 @@
-// Stand-in for the host game's ship-wide AI flags: flags that are set, with an optional timeout, and unset.
+// Stand-in for the host game's ship-wide AI flags: the flags set on a ship's AI.
 package com.fs.starfarer.api.combat;
 
-import java.util.EnumMap;
-import java.util.Iterator;
-import java.util.Map;
+import java.util.EnumSet;
+import java.util.Set;
 
 public class ShipwideAIFlags {
 
@@ -12,34 +11,9 @@ public class ShipwideAIFlags {
         DELAY_STRIKE_FIRE
     }
 
-    /** Seconds left for each set flag; a flag set without a timeout never runs out. */
-    private final Map<AIFlags, Float> flags = new EnumMap<>(AIFlags.class);
-
-    public void setFlag(AIFlags flag) {
-        flags.put(flag, Float.MAX_VALUE);
-    }
-
-    public void setFlag(AIFlags flag, float duration) {
-        flags.put(flag, duration);
-    }
-
-    public void unsetFlag(AIFlags flag) {
-        flags.remove(flag);
-    }
+    private final Set<AIFlags> flags = EnumSet.noneOf(AIFlags.class);
 
     public boolean hasFlag(AIFlags flag) {
-        return flags.containsKey(flag);
-    }
-
-    /** Counts the timeouts down and drops the flags whose time has run out. */
-    public void advance(float amount) {
-        Iterator<Map.Entry<AIFlags, Float>> it = flags.entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry<AIFlags, Float> entry = it.next();
-            if (entry.getValue() == Float.MAX_VALUE) continue;
-            float left = entry.getValue() - amount;
-            if (left <= 0f) it.remove();
-            else entry.setValue(left);
-        }
+        return flags.contains(flag);
     }
 }

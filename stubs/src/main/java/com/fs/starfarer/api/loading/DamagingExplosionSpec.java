@@ -43,10 +43,6 @@ public class DamagingExplosionSpec {
         this.explosionColor = explosionColor;
     }
 
-    public float getDuration() {
-        return duration;
-    }
-
     public float getRadius() {
         return radius;
     }
@@ -63,38 +59,6 @@ public class DamagingExplosionSpec {
         return minDamage;
     }
 
-    public CollisionClass getCollisionClass() {
-        return collisionClass;
-    }
-
-    public CollisionClass getCollisionClassByFighter() {
-        return collisionClassByFighter;
-    }
-
-    public float getParticleSizeMin() {
-        return particleSizeMin;
-    }
-
-    public float getParticleSizeRange() {
-        return particleSizeRange;
-    }
-
-    public float getParticleDuration() {
-        return particleDuration;
-    }
-
-    public int getParticleCount() {
-        return particleCount;
-    }
-
-    public Color getParticleColor() {
-        return particleColor;
-    }
-
-    public Color getExplosionColor() {
-        return explosionColor;
-    }
-
     public DamageType getDamageType() {
         return damageType;
     }
@@ -103,16 +67,8 @@ public class DamagingExplosionSpec {
         this.damageType = damageType;
     }
 
-    public boolean isShowGraphic() {
-        return showGraphic;
-    }
-
     public void setShowGraphic(boolean showGraphic) {
         this.showGraphic = showGraphic;
-    }
-
-    public boolean isUseDetailedExplosion() {
-        return useDetailedExplosion;
     }
 
     public void setUseDetailedExplosion(boolean useDetailedExplosion) {

@@ -29,8 +29,4 @@ public class Highlights {
     public List<String> getText() {
         return text;
     }
-
-    public List<Color> getColors() {
-        return colors;
-    }
 }

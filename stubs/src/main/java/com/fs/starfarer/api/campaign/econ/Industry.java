@@ -15,8 +15,6 @@ public interface Industry {
 
     String getAICoreId();
 
-    void setAICoreId(String aiCoreId);
-
     String getCurrentName();
 
     String getNameForModifier();

@@ -28,10 +28,6 @@ public class OrbitalStation implements Industry {
         return aiCoreId;
     }
 
-    public void setAICoreId(String aiCoreId) {
-        this.aiCoreId = aiCoreId;
-    }
-
     public String getCurrentName() {
         return spec.getName();
     }
