@@ -1,4 +1,4 @@
-// Stand-in for MagicLib's fake beam renderer (only the members the mod calls): keeps the beams, draws nothing.
+// Stand-in for the utility library's fake beam renderer (only the members the mod calls): keeps the beams, draws nothing.
 package data.scripts.plugins;
 
 import org.lwjgl.util.vector.Vector2f;

@@ -1,4 +1,4 @@
-// Stand-in for MagicLib's sprite renderer (only the members the mod calls): keeps what it is given, draws nothing.
+// Stand-in for the utility library's sprite renderer (only the members the mod calls): keeps what it is given, draws nothing.
 package data.scripts.util;
 
 import com.fs.starfarer.api.graphics.SpriteAPI;

@@ -1,4 +1,4 @@
-// Stand-in for MagicLib's missile target picking (only the members the mod calls).
+// Stand-in for the utility library's missile target picking (only the members the mod calls).
 package data.scripts.util;
 
 import com.fs.starfarer.api.Global;

@@ -1,4 +1,4 @@
-// Stand-in for LazyLib's collision helpers (only the members the mod calls); bounds are the collision circle.
+// Stand-in for the geometry library's collision helpers (only the members the mod calls); bounds are the collision circle.
 package org.lazywizard.lazylib;
 
 import com.fs.starfarer.api.combat.CombatEntityAPI;

@@ -1,4 +1,4 @@
-// Stand-in for LazyLib's fast trigonometry (only the members the mod calls).
+// Stand-in for the geometry library's fast trigonometry (only the members the mod calls).
 package org.lazywizard.lazylib;
 
 public class FastTrig {

@@ -1,4 +1,4 @@
-// Stand-in for LazyLib's math helpers (only the members the mod calls). Angles are in degrees.
+// Stand-in for the geometry library's math helpers (only the members the mod calls). Angles are in degrees.
 package org.lazywizard.lazylib;
 
 import com.fs.starfarer.api.combat.CombatEntityAPI;

@@ -1,4 +1,4 @@
-// Stand-in for LazyLib's vector helpers (only the members the mod calls). Angles are in degrees, 0..360.
+// Stand-in for the geometry library's vector helpers (only the members the mod calls). Angles are in degrees, 0..360.
 package org.lazywizard.lazylib;
 
 import org.lwjgl.util.vector.Vector2f;

@@ -1,4 +1,4 @@
-// Stand-in for GraphicsLib's distortion shader (only the members the mod calls): keeps the distortions, draws nothing.
+// Stand-in for the shader library's distortion shader (only the members the mod calls): keeps the distortions, draws nothing.
 package org.dark.shaders.distortion;
 
 import java.util.ArrayList;

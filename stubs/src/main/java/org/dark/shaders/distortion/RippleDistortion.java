@@ -1,4 +1,4 @@
-// Stand-in for GraphicsLib's ripple distortion (only the members the mod calls): keeps its settings, draws nothing.
+// Stand-in for the shader library's ripple distortion (only the members the mod calls): keeps its settings, draws nothing.
 package org.dark.shaders.distortion;
 
 import org.lwjgl.util.vector.Vector2f;

@@ -1,4 +1,4 @@
-// Stand-in for GraphicsLib's shader hook (only the members the mod calls).
+// Stand-in for the shader library's shader hook (only the members the mod calls).
 package org.dark.shaders.util;
 
 public class ShaderHook {

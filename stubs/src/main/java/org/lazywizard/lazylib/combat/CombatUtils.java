@@ -1,4 +1,4 @@
-// Stand-in for LazyLib's combat helpers (only the members the mod calls).
+// Stand-in for the geometry library's combat helpers (only the members the mod calls).
 package org.lazywizard.lazylib.combat;
 
 import com.fs.starfarer.api.Global;

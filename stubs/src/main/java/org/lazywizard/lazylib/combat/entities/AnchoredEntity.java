@@ -1,4 +1,4 @@
-// Stand-in for LazyLib's anchored entity (only the members the mod calls): a point that follows its anchor.
+// Stand-in for the geometry library's anchored entity (only the members the mod calls): a point that follows its anchor.
 package org.lazywizard.lazylib.combat.entities;
 
 import com.fs.starfarer.api.combat.CombatEntityAPI;

@@ -1,4 +1,4 @@
-// Stand-in for LazyLib's point entity (only the members the mod calls): a bare combat entity at a location.
+// Stand-in for the geometry library's point entity (only the members the mod calls): a bare combat entity at a location.
 package org.lazywizard.lazylib.combat.entities;
 
 import com.fs.starfarer.api.combat.CollisionClass;
