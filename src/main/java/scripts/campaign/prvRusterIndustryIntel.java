@@ -198,7 +198,7 @@ public class prvRusterIndustryIntel extends BaseIntelPlugin
 		else
 		{
 			String ind = getLowerTierName( industryId );
-			info.addPara( "在 %s 看起来变少了, 现在只能说" + ind + " %s.", pad, tc, h, marketName, ind );
+			info.addPara( "在 %s 看起来变少了, 现在只能说 %s.", pad, tc, h, marketName, ind );
 		}
 		unindent( info );
 	}

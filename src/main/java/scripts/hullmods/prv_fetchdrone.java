@@ -339,7 +339,7 @@ public class prv_fetchdrone extends BaseHullMod {
                     memory.put(drone, fetcher);
                     // bubble from source
                     fetcher.getLocation().set(source.getLocation());
-                } else memory.put(source, null);
+                } else memory.put(drone, null);
             }
         }
     }

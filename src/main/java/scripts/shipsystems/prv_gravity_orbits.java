@@ -302,9 +302,9 @@ public class prv_gravity_orbits extends BaseShipSystemScript
                 prvGravityOrb closestOrb = getClosestOrb(target.getLocation());
                 if (closestOrb == null) continue;
                 float distance = MathUtils.getDistance(target, closestOrb);
-                // Ships use half the range as the falloff scale. For example, at distance 90 the
-                // value is 1 - 90/225 = 0.6, squared to 0.36, giving a force of 18.
-                float distmod = 1f - (distance / (effectRange * 0.5f));
+                // Ships use half the range as the falloff scale, with no push past it. For example, at
+                // distance 90 the value is 1 - 90/225 = 0.6, squared to 0.36, giving a force of 18.
+                float distmod = Math.max(0f, 1f - (distance / (effectRange * 0.5f)));
                 distmod *= distmod;
                 float force = SHIP_FORCE * distmod;
 

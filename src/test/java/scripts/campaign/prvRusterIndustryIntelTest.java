@@ -53,7 +53,7 @@ public class prvRusterIndustryIntelTest {
             List<IntelInfoPlugin> intel = sector.getIntelManager().getIntel(prvRusterIndustryIntel.class);
             seen.add(bullets(intel.get(intel.size() - 1)));
         }
-        assertEquals(List.of("    - 在 Port 看起来变少了, 现在只能说Den Den.",
+        assertEquals(List.of("    - 在 Port 看起来变少了, 现在只能说 Den.",
                 "    - The Crew 已经建立一个 Base 在 Port.",
                 "    - 活动在 The Crew Base on Port 的海盗看起来已经散去."), seen);
         IntelInfoPlugin last = sector.getIntelManager().getIntel(prvRusterIndustryIntel.class).get(2);

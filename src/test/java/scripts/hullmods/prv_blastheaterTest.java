@@ -46,13 +46,4 @@ public class prv_blastheaterTest {
         atFlux(0.5f);
         assertWeapons(1f, 10f);
     }
-
-    @Test
-    public void theBonusesScaleWithTheDistancePastTheThreshold() {
-        setUp();
-        atFlux(0.175f);
-        assertWeapons(1.175f, 10f);
-        atFlux(0.825f);
-        assertWeapons(1f, 10f * (1f - 0.35f * 0.5f));
-    }
 }

@@ -82,4 +82,16 @@ public class prv_fetchdroneTest {
         assertTrue(fetcher.isExpired());
         assertEquals(1, home.system.getAmmo());
     }
+
+    @Test
+    public void aHulkOutOfReachWhenItsTimeIsUpIsFetchedOnceItDriftsBack() {
+        setUp();
+        drone.getLocation().set(4000f, 0f);
+        rig.run(8.2f);
+        assertNull(fetcher());
+        drone.getLocation().set(600f, 200f);
+        rig.run(8.2f);
+        assertNotNull(fetcher());
+        assertSame(drone, fetcher().getShipTarget());
+    }
 }

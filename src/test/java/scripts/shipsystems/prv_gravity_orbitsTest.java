@@ -49,9 +49,11 @@ public class prv_gravity_orbitsTest {
 
         CombatEntityAPI shot = engine.spawnProjectile(foe, null, "slug", new Vector2f(150f, -100f), 90f, null);
         foe.getLocation().set(0f, 300f);
+        Ship far = Ship.create("foe", 1, new Vector2f(0f, -450f), 0f);
         run(0.1f);
         assertTrue(Math.abs(shot.getVelocity().x) > 10f);
         assertTrue(foe.getVelocity().y > 0f);
+        assertEquals("no push past half the range from every orb", 0f, far.getVelocity().length(), 0f);
 
         CombatEntityAPI heavyShot = engine.spawnProjectile(foe, null, "heavy", new Vector2f(0f, -100f), 180f, null);
         for (int i = 0; i < 10 && pops() == 0; i++) engine.advance(0.02f);

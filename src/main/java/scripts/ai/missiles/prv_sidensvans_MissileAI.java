@@ -144,7 +144,7 @@ public class prv_sidensvans_MissileAI implements MissileAIPlugin, GuidedMissileA
         while (number > 0) {
             // Each submunition starts within 15 units of the missile.
             Vector2f spawnpoint = MathUtils.getRandomPointInCircle(missile.getLocation(), MIRV_SPAWN_RADIUS);
-            angle = Misc.normalizeAngle(angle + missile.getFacing() + (-60 + (float) Math.random() * 120));
+            angle = Misc.normalizeAngle(angle + (-60 + (float) Math.random() * 120));
             Global.getCombatEngine().spawnProjectile(source, missile.getWeapon(), "prv_sidensvans_1", spawnpoint, angle, speed);
             number--;
         }

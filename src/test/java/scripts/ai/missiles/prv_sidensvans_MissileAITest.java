@@ -3,11 +3,15 @@ package scripts.ai.missiles;
 import com.fs.starfarer.api.combat.MissileAPI;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.api.combat.DamageType;
+import com.fs.starfarer.api.combat.DamagingProjectileAPI;
 
 import data.scripts.PRVModPlugin;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.lazywizard.lazylib.MathUtils;
+import org.lazywizard.lazylib.VectorUtils;
 import org.lwjgl.util.vector.Vector2f;
 
 import standin.Ship;
@@ -26,24 +30,32 @@ public class prv_sidensvans_MissileAITest {
     }
 
     @Test
-    public void breaksIntoThreeShotsOnceItHasPassedTheEnemy() {
-        WeaponRig rig = rig();
-        Ship shooter = rig.ship(HullSize.FRIGATE, 0, 0f, 0f, "prv_sidensvans");
-        Ship enemy = rig.ship(HullSize.FRIGATE, 1, 600f, 60f);
-        rig.fireOnce(shooter);
-        MissileAPI missile = rig.engine.getMissiles().get(0);
-        assertTrue(missile.getAI() instanceof prv_sidensvans_MissileAI);
-        Vector2f[] last = {null};
-        rig.runUntil(() -> {
-            last[0] = new Vector2f(missile.getLocation());
-            return missile.isExpired();
-        }, 3f);
+    public void breaksIntoThreeShotsOnceItHasPassedTheEnemyWhateverTheHeading() {
+        for (float facing : new float[]{0f, 180f}) {
+            float ahead = facing == 0f ? 1f : -1f;
+            WeaponRig rig = rig();
+            Ship shooter = rig.ship(HullSize.FRIGATE, 0, 0f, 0f, "prv_sidensvans");
+            shooter.setFacing(facing);
+            Ship enemy = rig.ship(HullSize.FRIGATE, 1, 600f * ahead, 60f);
+            rig.fireOnce(shooter);
+            MissileAPI missile = rig.engine.getMissiles().get(0);
+            assertTrue(missile.getAI() instanceof prv_sidensvans_MissileAI);
+            Vector2f[] last = {null};
+            rig.runUntil(() -> {
+                last[0] = new Vector2f(missile.getLocation());
+                return missile.isExpired();
+            }, 3f);
 
-        assertTrue(missile.isExpired());
-        assertEquals(3, rig.shots("prv_sidensvans_1").size());
-        assertTrue("left behind", last[0].x > enemy.getLocation().x);
-        assertTrue("out of priming range", MathUtils.getDistance(enemy, last[0]) > 100f);
-        assertTrue("passed close", Math.abs(last[0].y - 60f) < 60f);
+            assertTrue(missile.isExpired());
+            List<DamagingProjectileAPI> shots = rig.shots("prv_sidensvans_1");
+            assertEquals(3, shots.size());
+            assertTrue("left behind", last[0].x * ahead > enemy.getLocation().x * ahead);
+            assertTrue("out of priming range", MathUtils.getDistance(enemy, last[0]) > 100f);
+            assertTrue("passed close", Math.abs(last[0].y - 60f) < 60f);
+            // the first shot turns at most 60 degrees off the aim at the enemy, whatever the missile's heading
+            float aim = VectorUtils.getAngle(last[0], enemy.getLocation());
+            assertTrue("first shot aimed back", Math.abs(MathUtils.getShortestRotation(aim, shots.get(0).getFacing())) < 70f);
+        }
     }
 
     @Test
