@@ -18,13 +18,6 @@ public class prv_badtar extends BaseHullMod {
         apply(stats, id);
     }
 
-    @Override
-    public String getDescriptionParam(int index, ShipAPI.HullSize hullSize) {
-        if (index == 0) return Math.round(FLUX_PENALTY) + "%";
-        if (index == 1) return Math.round(RANGE_PENALTY) + "%";
-        return null;
-    }
-
     private static void apply(MutableShipStatsAPI stats, String id) {
         stats.getBallisticWeaponFluxCostMod().modifyPercent(id, FLUX_PENALTY);
         stats.getEnergyWeaponFluxCostMod().modifyPercent(id, FLUX_PENALTY);

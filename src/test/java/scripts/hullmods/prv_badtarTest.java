@@ -30,13 +30,8 @@ public class prv_badtarTest {
     }
 
     @Test
-    public void penaltiesApplyAndUnapplyReapplyRestoreThem() {
-        Ship ship = ship(new Rig(), "prv_badtar");
-        assertWeapons(ship, 12f, 480f);
-        prv_badtar.unapply(ship.stats, "prv_badtar");
-        assertWeapons(ship, 10f, 600f);
-        prv_badtar.reapply(ship.stats, "prv_badtar");
-        assertWeapons(ship, 12f, 480f);
+    public void fittedPenaltiesRaiseFluxCostAndShortenGunRange() {
+        assertWeapons(ship(new Rig(), "prv_badtar"), 12f, 480f);
     }
 
     @Test

@@ -281,20 +281,20 @@ public class Engine implements CombatEngineAPI {
         int owner = damageSource != null ? damageSource.getOwner() : Projectile.NEUTRAL;
         if (distance > maxRange) {
             dir.scale(maxRange / distance);
-            return new EmpArc(point, Vector2f.add(point, dir, null), null, owner);
+            return new EmpArc(Vector2f.add(point, dir, null), owner);
         }
         if (damage > 0f || emp > 0f) {
             dealDamage(null, damageSource, target, hit, new Damage(damage, type, emp, false, false), false);
         }
         if (impactSoundId != null) Global.getSoundPlayer().playSound(impactSoundId, 1f, 1f, hit, target.getVelocity());
-        return new EmpArc(point, hit, target, owner);
+        return new EmpArc(hit, owner);
     }
 
     @Override
     public EmpArcEntityAPI spawnEmpArcVisual(Vector2f from, CombatEntityAPI fromAnchor, Vector2f to,
             CombatEntityAPI toAnchor, float thickness, Color fringe, Color core) {
         tally("visualArc");
-        return new EmpArc(from, to, null, Projectile.NEUTRAL);
+        return new EmpArc(to, Projectile.NEUTRAL);
     }
 
     /**

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import com.fs.starfarer.api.combat.CollisionClass;
 import com.fs.starfarer.api.combat.CombatEntityAPI;
+import com.fs.starfarer.api.combat.ShieldAPI;
 import org.lwjgl.util.vector.Vector2f;
 
 public abstract class Entity implements CombatEntityAPI {
@@ -76,6 +77,32 @@ public abstract class Entity implements CombatEntityAPI {
     @Override
     public void setCollisionClass(CollisionClass collisionClass) {
         this.collisionClass = collisionClass;
+    }
+
+    /** A bare entity has no mass, shield, hull or AI; ships and shots have their own. */
+    @Override
+    public float getMass() {
+        return 0f;
+    }
+
+    @Override
+    public ShieldAPI getShield() {
+        return null;
+    }
+
+    @Override
+    public float getHitpoints() {
+        return 0f;
+    }
+
+    @Override
+    public float getHullLevel() {
+        return 0f;
+    }
+
+    @Override
+    public Object getAI() {
+        return null;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class Example {
 
     private static final float FRAME = 1f / 60f;
 
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) {
         Misc.random = new Random(1);
 
         // the mod's data: which of its classes serves which id
@@ -58,8 +58,6 @@ public class Example {
         Market port = sector.addMarket("port", "Port", "pirates", 4, sector.addLocation("Example System"));
         port.addIndustry("prv_rb_pirate_1");
         PRVModPlugin plugin = new PRVModPlugin();
-        plugin.onApplicationLoad();
-        plugin.onNewGame();
         plugin.onGameLoad(true);
 
         // a battle: the player's cruiser against a destroyer

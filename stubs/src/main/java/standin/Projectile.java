@@ -5,7 +5,6 @@ import com.fs.starfarer.api.combat.CollisionClass;
 import com.fs.starfarer.api.combat.DamageAPI;
 import com.fs.starfarer.api.combat.DamagingProjectileAPI;
 import com.fs.starfarer.api.combat.ProjectileSpawnType;
-import com.fs.starfarer.api.combat.ShieldAPI;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.loading.ProjectileSpecAPI;
@@ -132,11 +131,6 @@ public class Projectile extends Entity implements DamagingProjectileAPI {
     }
 
     @Override
-    public ShieldAPI getShield() {
-        return null;
-    }
-
-    @Override
     public float getHitpoints() {
         return hitpoints;
     }
@@ -149,10 +143,5 @@ public class Projectile extends Entity implements DamagingProjectileAPI {
     @Override
     public boolean isExpired() {
         return expired;
-    }
-
-    @Override
-    public Object getAI() {
-        return null;
     }
 }

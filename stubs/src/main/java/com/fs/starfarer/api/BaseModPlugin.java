@@ -7,12 +7,6 @@ import com.fs.starfarer.api.combat.ShipAPI;
 
 public class BaseModPlugin {
 
-    public void onApplicationLoad() throws Exception {
-    }
-
-    public void onNewGame() {
-    }
-
     public void onGameLoad(boolean newGame) {
     }
 

@@ -26,10 +26,6 @@ public enum RepLevel {
         return displayName;
     }
 
-    public float getMin() {
-        return min;
-    }
-
     public float getMax() {
         return max;
     }

@@ -14,7 +14,6 @@ public interface SubmarketPlugin {
     }
 
     enum PlayerEconomyImpactMode {
-        BOTH,
         NONE
     }
 

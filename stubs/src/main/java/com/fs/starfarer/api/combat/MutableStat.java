@@ -7,11 +7,9 @@ import java.util.Map;
 public class MutableStat {
 
     public static class StatMod {
-        public final String source;
         public final float value;
 
-        public StatMod(String source, float value) {
-            this.source = source;
+        public StatMod(float value) {
             this.value = value;
         }
 
@@ -32,27 +30,23 @@ public class MutableStat {
         recompute();
     }
 
-    public float getBaseValue() {
-        return base;
-    }
-
     public void setBaseValue(float base) {
         this.base = base;
         recompute();
     }
 
     public void modifyFlat(String source, float value) {
-        flatMods.put(source, new StatMod(source, value));
+        flatMods.put(source, new StatMod(value));
         recompute();
     }
 
     public void modifyPercent(String source, float value) {
-        percentMods.put(source, new StatMod(source, value));
+        percentMods.put(source, new StatMod(value));
         recompute();
     }
 
     public void modifyMult(String source, float value) {
-        multMods.put(source, new StatMod(source, value));
+        multMods.put(source, new StatMod(value));
         recompute();
     }
 

@@ -93,11 +93,6 @@ public class Misc {
         return new Vector2f(v.x * cos - v.y * sin, v.x * sin + v.y * cos);
     }
 
-    public static Vector2f rotateAroundOrigin(Vector2f v, float angle, Vector2f origin) {
-        Vector2f rotated = rotateAroundOrigin(new Vector2f(v.x - origin.x, v.y - origin.y), angle);
-        return new Vector2f(rotated.x + origin.x, rotated.y + origin.y);
-    }
-
     /** Whether the point lies within the arc of the given width centred on the direction, seen from the origin. */
     public static boolean isInArc(float direction, float arc, Vector2f from, Vector2f to) {
         float diff = Math.abs(normalizeAngle(getAngleInDegrees(from, to) - direction));

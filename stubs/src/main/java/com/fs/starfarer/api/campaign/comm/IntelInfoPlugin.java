@@ -11,8 +11,7 @@ import java.util.Set;
 public interface IntelInfoPlugin {
 
     enum ListInfoMode {
-        INTEL,
-        IN_DESC
+        INTEL
     }
 
     String getName();

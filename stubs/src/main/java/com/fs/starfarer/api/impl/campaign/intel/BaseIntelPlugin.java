@@ -100,7 +100,7 @@ public abstract class BaseIntelPlugin implements IntelInfoPlugin, EveryFrameScri
     }
 
     protected Color getBulletColorForMode(ListInfoMode mode) {
-        return mode == ListInfoMode.IN_DESC ? Misc.getTextColor() : Misc.getGrayColor();
+        return Misc.getGrayColor();
     }
 
     protected void bullet(TooltipMakerAPI info) {

@@ -1,20 +1,14 @@
-// Stand-in for the host game's asteroid belt terrain: a ring band around its entity, holding asteroid positions.
+// Stand-in for the host game's asteroid belt terrain: a ring band around its entity; the mod writes the tooltip.
 package com.fs.starfarer.api.impl.campaign.terrain;
 
-import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.CampaignTerrainPlugin;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
-import com.fs.starfarer.api.loading.Description;
-import com.fs.starfarer.api.ui.TooltipMakerAPI;
 import com.fs.starfarer.api.util.Misc;
 import org.lwjgl.util.vector.Vector2f;
 
 import java.awt.Color;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Random;
 
-public class AsteroidBeltTerrainPlugin implements CampaignTerrainPlugin {
+public abstract class AsteroidBeltTerrainPlugin implements CampaignTerrainPlugin {
 
     public static class AsteroidBeltParams {
         public int numAsteroids;
@@ -35,8 +29,6 @@ public class AsteroidBeltTerrainPlugin implements CampaignTerrainPlugin {
     protected AsteroidBeltParams params;
     protected String name;
     protected boolean needToCreateAsteroids = true;
-    /** asteroid positions relative to the belt's entity */
-    protected final List<Vector2f> asteroids = new ArrayList<>();
 
     public void init(String terrainId, SectorEntityToken entity, Object param) {
         this.terrainId = terrainId;
@@ -51,15 +43,8 @@ public class AsteroidBeltTerrainPlugin implements CampaignTerrainPlugin {
         return terrainId;
     }
 
-    /** Spreads the asteroids evenly around the ring, each at a random depth within the band. */
+    /** The host places the belt's asteroids as drawn entities; the stand-in only marks them made. */
     public void createAsteroids() {
-        Random random = new Random();
-        asteroids.clear();
-        for (int i = 0; i < params.numAsteroids; i++) {
-            double angle = 2 * Math.PI * i / params.numAsteroids;
-            float r = params.middleRadius + (random.nextFloat() - 0.5f) * params.bandWidthInEngine;
-            asteroids.add(new Vector2f((float) Math.cos(angle) * r, (float) Math.sin(angle) * r));
-        }
         needToCreateAsteroids = false;
     }
 
@@ -78,32 +63,7 @@ public class AsteroidBeltTerrainPlugin implements CampaignTerrainPlugin {
         return dist + radius >= params.middleRadius - half && dist - radius <= params.middleRadius + half;
     }
 
-    public boolean hasTooltip() {
-        return true;
-    }
-
-    public String getNameForTooltip() {
-        return name == null ? "Asteroid Belt" : name;
-    }
-
-    public String getNameAOrAn() {
-        return Misc.getAOrAnFor(getNameForTooltip());
-    }
-
     public Color getNameColor() {
         return Misc.getGrayColor();
-    }
-
-    public void createTooltip(TooltipMakerAPI tooltip, boolean expanded) {
-        tooltip.addTitle(getNameForTooltip());
-        tooltip.addPara(Global.getSettings().getDescription(terrainId, Description.Type.TERRAIN).getText1(), 10f);
-    }
-
-    public boolean isTooltipExpandable() {
-        return false;
-    }
-
-    public float getTooltipWidth() {
-        return 350f;
     }
 }

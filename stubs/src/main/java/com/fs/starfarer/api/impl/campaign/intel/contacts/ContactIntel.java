@@ -3,18 +3,15 @@ package com.fs.starfarer.api.impl.campaign.intel.contacts;
 
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.FactionAPI;
-import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.campaign.TextPanelAPI;
 import com.fs.starfarer.api.campaign.comm.IntelInfoPlugin;
 import com.fs.starfarer.api.campaign.comm.IntelManagerAPI;
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin;
-import com.fs.starfarer.api.ui.SectorMapAPI;
 import com.fs.starfarer.api.ui.TooltipMakerAPI;
 import com.fs.starfarer.api.util.Misc;
 
-import java.util.Set;
 
 public class ContactIntel extends BaseIntelPlugin {
 
@@ -56,16 +53,6 @@ public class ContactIntel extends BaseIntelPlugin {
 
     public FactionAPI getFactionForUIColors() {
         return person.getFaction();
-    }
-
-    public Set<String> getIntelTags(SectorMapAPI map) {
-        Set<String> tags = super.getIntelTags(map);
-        tags.add("Contacts");
-        return tags;
-    }
-
-    public SectorEntityToken getMapLocation(SectorMapAPI map) {
-        return market.getPrimaryEntity();
     }
 
     protected void addBulletPoints(TooltipMakerAPI info, ListInfoMode mode) {
