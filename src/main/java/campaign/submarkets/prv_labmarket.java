@@ -126,7 +126,7 @@ public class prv_labmarket extends MilitarySubmarketPlugin {
     public Highlights getTooltipAppendixHighlights(CoreUIAPI ui) {
         if (playerHasBoughtAccess()) {
             Highlights h = new Highlights();
-            h.setText("preferred trader");
+            h.setText("主要顾客");
             h.setColors(Misc.getHighlightColor());
             return h;
         }
@@ -204,7 +204,7 @@ public class prv_labmarket extends MilitarySubmarketPlugin {
             addWeaponsMintier(WEAPON_COUNT_ALLY * inventorySizeMod, Math.round(WEAPON_COUNT_ALLY * inventorySizeMod * 1.5f), 3, 2, factionPicker.pick());
 
             addFightersMintier(WING_COUNT_NATIVE * inventorySizeMod, Math.round(WING_COUNT_NATIVE * inventorySizeMod * 1.5f), 3, 2, submarket.getFaction().getId());
-            addFightersMintier(WING_COUNT_ALLY * inventorySizeMod, Math.round(WING_COUNT_NATIVE * inventorySizeMod * 1.5f), 3, 2, factionPicker.pick());
+            addFightersMintier(WING_COUNT_ALLY * inventorySizeMod, Math.round(WING_COUNT_ALLY * inventorySizeMod * 1.5f), 3, 2, factionPicker.pick());
 
             // The hull mod count is a random share of up to HULLMOD_COUNT times the modifier,
             // rounded later.

@@ -129,6 +129,7 @@ public class prv_fetchdrone extends BaseHullMod {
         private boolean isReturning = false;
         private boolean latchedOn = false;
         private boolean isDone = false;
+        private boolean landed = false;
 
         public RescueAI(final ShipAPI ship, final ShipAPI home, final ShipAPI target, final Map<ShipAPI, ShipAPI> memory) {
             this.ship = ship;
@@ -178,7 +179,9 @@ public class prv_fetchdrone extends BaseHullMod {
 
         private void checkLanding(final Map<ShipAPI, ShipAPI> memory) {
             // The landing radius is the hulk's collision radius, not the fetcher's.
-            if (isReturning && MathUtils.getDistanceSquared(ship, home.getLocation()) < target.getCollisionRadius() * target.getCollisionRadius()) {
+            if (isReturning && !landed && MathUtils.getDistanceSquared(ship, home.getLocation()) < target.getCollisionRadius() * target.getCollisionRadius()) {
+                // The fetcher starts shrinking once, on its first frame at home.
+                landed = true;
                 Global.getCombatEngine().addPlugin(new ShrinkPlugin(ship));
                 if (latchedOn && !isDone) {
                     // Only the first landing delivers the target

@@ -59,9 +59,9 @@ public class prv_shockdetonators extends BaseHullMod {
 
                 damage.setType(DamageType.ENERGY);
 
-                // For 0 to 750 damage, scale runs from 0.5 to 1. For example, 250 damage gives 0.5
-                // + 0.5 * 250/750 ≈ 0.67.
-                float scale = 0.5f + 0.5f * proj.getDamageAmount()/DAMAGE_SCALING_CAP;
+                // For 0 to 750 damage, scale runs from 0.5 to 1, and stays 1 above. For example,
+                // 250 damage gives 0.5 + 0.5 * 250/750 ≈ 0.67.
+                float scale = 0.5f + 0.5f * Math.min(1f, proj.getDamageAmount()/DAMAGE_SCALING_CAP);
 
                 // The burst never reaches past the shield's radius. At scale 1 it is 175 units.
                 float area = Math.min(175f * scale, target.getShield().getRadius());

@@ -12,7 +12,9 @@ import com.fs.starfarer.api.util.Misc;
 
 import java.awt.Color;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.lwjgl.util.vector.Vector2f;
 
@@ -31,7 +33,8 @@ public class prv_swarm_host extends BaseHullMod {
     private final static float FLUX_PER_WING = 100; // How much flux dissipation should be granted for each wing?
     private final static float DEAD_WING_COST_FACTOR = 2.5f; // How much should losing wings increase the flux penalty?
     private final static float RETURNING_WING_FLUX_MOD = 1; // How much should returning wings count towards flux?
-    private transient float timer = 0f, vfxtimer = 0f;
+    // A wing spec is shared by every wing of its kind, so each is cut only once.
+    private static final Set<FighterWingSpecAPI> cutSpecs = new HashSet<>();
 
     private static final Map<ShipAPI.HullSize, Color> swarmColors = new HashMap<>();
     static {
@@ -59,6 +62,7 @@ public class prv_swarm_host extends BaseHullMod {
         for (FighterWingAPI wing : ship.getAllWings()) {
             if (!wing.getSpec().getRole().equals(WingRole.BOMBER)) continue;
                 FighterWingSpecAPI spec = wing.getSpec();
+                if (!cutSpecs.add(spec)) continue;
                 float runrange = spec.getAttackRunRange();
                 float runoffset = spec.getAttackPositionOffset();
                 
@@ -81,17 +85,20 @@ public class prv_swarm_host extends BaseHullMod {
             Global.getCombatEngine().removeEntity(ship);
             return;
         }
-        timer += amount;
-        vfxtimer += amount;
+        // One instance serves every ship with this mod, so each ship keeps its own timers: the
+        // update tick first, then the effects.
+        float[] timers = (float[]) ship.getCustomData().computeIfAbsent(KEY, k -> new float[2]);
+        timers[0] += amount;
+        timers[1] += amount;
 
-        if (vfxtimer > VFX_RATE) {
-            vfxtimer -= VFX_RATE;
+        if (timers[1] > VFX_RATE) {
+            timers[1] -= VFX_RATE;
             doVFX(ship, 60f, 4f);
         }
 
-        if (timer > UPDATE_RATE) {
+        if (timers[0] > UPDATE_RATE) {
             // Subtracting keeps the remainder, but at most one tick runs per frame.
-            timer -= UPDATE_RATE;
+            timers[0] -= UPDATE_RATE;
 
             if (ship.getFluxLevel() > 0.9f) {
                 // The ratio rises from 0 at 90% flux to 0.5 at 95% and 1 at full flux.
@@ -175,7 +182,7 @@ public class prv_swarm_host extends BaseHullMod {
             // changed by hand with them.
             case 0:  return String.valueOf(100);
             case 1:  return String.valueOf(250);
-            case 2:  return ((int)(WINGRANGE * ship.getHullSize().ordinal() * 100f)) + "%";
+            case 2:  return ((int)(WINGRANGE * hullSize.ordinal() * 100f)) + "%";
             default: return null;
         }
     }

@@ -199,9 +199,8 @@ public class prv_gravity_orbits extends BaseShipSystemScript
                     && headroom > ORB_FLUX_COST
                     && !state.equals(State.OUT)) // ready to go
             {
-                // Can also trigger when all slots are full. In that case createNewOrb finds no
-                // free slot and only logs a warning.
-                if (orbDelay <= 0f) // spawn orb
+                // Only a charged orb spawns.
+                if (orbDelay <= 0f && makingOrb) // spawn orb
                 {
                     jitterTarget = 0f;
                     makingOrb = false;
@@ -215,6 +214,8 @@ public class prv_gravity_orbits extends BaseShipSystemScript
                 {
                     jitterLevel = 0f;
                     jitterTarget = 1f;
+                    // A charge always takes the full last second, even when it starts late.
+                    orbDelay = 1f;
                     // Flux is paid when charging starts, not when the orb appears.
                     ship.getFluxTracker().increaseFlux(ORB_FLUX_COST, false);
                     Global.getSoundPlayer().playSound("prv_arcfault_charge", 0.9f,
@@ -308,8 +309,7 @@ public class prv_gravity_orbits extends BaseShipSystemScript
                 distmod *= distmod;
                 float force = SHIP_FORCE * distmod;
 
-                // The feed is based on the owning ship's mass, not the target's.
-                closestOrb.fluxIn += (ship.getMass() * FXMASS_MULTIPLIER * distmod);
+                closestOrb.fluxIn += (target.getMass() * FXMASS_MULTIPLIER * distmod);
 
                 prvGravEffects.pushEntity(closestOrb.getLocation(), target, force);
             }

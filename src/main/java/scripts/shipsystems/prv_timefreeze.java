@@ -75,7 +75,7 @@ public class prv_timefreeze extends BaseShipSystemScript {
             Vector2f origin = MathUtils.getRandomPointInCircle(target.getLocation(),target.getCollisionRadius() + 200f);
             //We use the ships velocity to calculate the particle speed, so that the particle appear to arrive when the paused ships position updates
             //用目标的速度计算粒子速度，使粒子到达目标更新后的位置
-            Vector2f vel = Vector2f.sub(Vector2f.add(target.getLocation(),(Vector2f) target.getVelocity().scale(timemult),null),origin,null);
+            Vector2f vel = Vector2f.sub(Vector2f.add(target.getLocation(),(Vector2f) new Vector2f(target.getVelocity()).scale(timemult),null),origin,null);
             //Scale the particle speed with the time mult, clamped
             //粒子速度随时间减益值缩放，并加以上限
             vel.scale(Math.min(1.33f,1f / timemult));

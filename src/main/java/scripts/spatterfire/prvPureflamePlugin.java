@@ -42,6 +42,7 @@ public class prvPureflamePlugin extends prvBaseStickyEffectPlugin {
 
 	@Override
 	public void logicAdvance(float amount) {
+		goop = goopPoint.getDamage();
 		if (goop > lastGoop) {
 			delay = DAMAGE_INTERVAL;
 		} else {

@@ -103,7 +103,7 @@ public class prv_labmarketTest {
         sector.getPersistentData().clear();
         prv_labmarket.setBribeState(lab, true);
         assertTrue(plugin.isEnabled(sneak));
-        assertEquals(List.of("preferred trader"), plugin.getTooltipAppendixHighlights(open).getText());
+        assertEquals(List.of("主要顾客"), plugin.getTooltipAppendixHighlights(open).getText());
     }
 
     @Test

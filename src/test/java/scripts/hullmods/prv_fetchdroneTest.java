@@ -6,17 +6,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
+import com.fs.starfarer.api.graphics.SpriteAPI;
 import com.fs.starfarer.api.impl.combat.BaseShipSystemScript;
 import com.fs.starfarer.api.loading.WingRole;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
 import org.junit.Test;
+import org.lazywizard.lazylib.MathUtils;
+
+import scripts.hullmods.plugins.TowCablePlugin;
 
 import standin.FleetManager;
+import standin.Settings;
 import standin.Ship;
 import standin.ShipSystem;
+import standin.Sprite;
 import standin.WingSpec;
 
 public class prv_fetchdroneTest {
@@ -93,5 +105,28 @@ public class prv_fetchdroneTest {
         rig.run(8.2f);
         assertNotNull(fetcher());
         assertSame(drone, fetcher().getShipTarget());
+    }
+
+    @Test
+    public void aTowCableHoldsThePointItChoseWhateverTheTargetsFacing() throws Exception {
+        setUp();
+        List<Sprite> sprites = new ArrayList<>();
+        Global.setSettings(new Settings() {
+            @Override
+            public SpriteAPI getSprite(String category, String key) {
+                sprites.add(new Sprite());
+                return sprites.get(sprites.size() - 1);
+            }
+        });
+        Field field = MathUtils.class.getDeclaredField("random");
+        field.setAccessible(true);
+        Random random = (Random) field.get(null);
+        for (float facing : new float[] {0f, 90f}) {
+            drone.setFacing(facing);
+            random.setSeed(1);
+            new TowCablePlugin(home, drone).render(null, null);
+        }
+        assertEquals(sprites.get(0).renderedAt.x, sprites.get(1).renderedAt.x, 1e-3f);
+        assertEquals(sprites.get(0).renderedAt.y, sprites.get(1).renderedAt.y, 1e-3f);
     }
 }

@@ -46,6 +46,9 @@ public class prv_swarm_hostTest {
         assertEquals(0, ship.variant.numFluxVents);
         assertEquals(200f, ship.stats.fluxDissipation.getModifiedValue(), 0f);
         assertEquals(800f / 3f, rig.settings.wings.get("swarm_b").getAttackRunRange(), 1e-3f);
+        Rig.ship("host", 0, 0, 500, 0);
+        assertEquals("a second host cuts the shared spec no further", 800f / 3f, rig.settings.wings.get("swarm_b").getAttackRunRange(), 1e-3f);
+        assertEquals("40%", new prv_swarm_host().getDescriptionParam(2, HullSize.CRUISER, null));
 
         rig.run(1f);
         assertEquals(0f, ship.getCurrFlux(), 0f);
@@ -63,11 +66,16 @@ public class prv_swarm_hostTest {
     @Test
     public void aboveNinetyPercentFluxItHurtsItselfAndADeadHostIsRemoved() {
         Ship ship = host();
+        Ship other = Rig.ship("host", 0, 0, 500, 0);
         ship.fluxTracker.setCurrFlux(ship.getMaxFlux() * 0.95f);
+        other.fluxTracker.setCurrFlux(other.getMaxFlux() * 0.95f);
         rig.run(1f);
-        // 30 ticks of 50 x (1 - (1 - flux) x 10) with flux at 0.95 and falling by 200 a second
-        float lost = ship.hull.hitpoints - ship.getHitpoints();
-        assertTrue("lost " + lost, lost > 500f && lost < 750f);
+        // 30 ticks of 50 x (1 - (1 - flux) x 10) with flux at 0.95 and falling by 200 a second,
+        // for each host on its own
+        for (Ship host : new Ship[] {ship, other}) {
+            float lost = host.hull.hitpoints - host.getHitpoints();
+            assertTrue("lost " + lost, lost > 500f && lost < 750f);
+        }
         assertTrue(rig.engine.tally.get("explosion") >= 29);
 
         kill(ship);

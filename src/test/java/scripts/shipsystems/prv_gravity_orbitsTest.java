@@ -74,5 +74,13 @@ public class prv_gravity_orbitsTest {
         run(3f);
         assertEquals(ship.getMaxFlux() - 1000f, ship.getCurrFlux(), 0.01f);
         assertEquals("prv_gravity_orbits: \u91cd\u529b\u7403\u8017\u5c3d", engine.status.get("prv_gravity_orbits_0"));
+
+        // once there is room, the orb is paid for and charges for a second before it appears
+        ship.fluxTracker.setCurrFlux(0f);
+        run(0.9f);
+        assertEquals(1000f, ship.getCurrFlux(), 0.01f);
+        assertEquals("prv_gravity_orbits: 正在部署重力球", engine.status.get("prv_gravity_orbits_0"));
+        run(0.2f);
+        assertEquals("prv_gravity_orbits: 维持一个重力球", engine.status.get("prv_gravity_orbits_0"));
     }
 }

@@ -35,9 +35,11 @@ public class prv_timefreezeTest {
         ship.setShipTarget(enemy);
         run(0.5f);
         assertEquals("\u51c6\u5907\u5c31\u7eea", ship.system.getInfoText());
+        enemy.getVelocity().set(0f, 20f);
         assertTrue(ship.useSystem());
         run(3f);
         assertEquals(1f / 3f, enemy.stats.timeMult.getModifiedValue(), 0.001f);
+        assertEquals("the target's own velocity is left alone", 20f, enemy.getVelocity().y, 0.001f);
         assertTrue(enemy.getHitpoints() < enemy.hull.hitpoints);
         assertEquals(1f, engine.getTimeMult().getModifiedValue(), 0.001f);
 

@@ -275,9 +275,9 @@ public class RustBeltTerrainPlugin extends AsteroidBeltTerrainPlugin {
             // spawn the lurkers near the victim
             //
             final Vector2f point = getSpawnPoint(victim);
-            // The point is an offset from the victim, and the fleet is spawned into the sector's
-            // current location.
-            Global.getSector().getCurrentLocation().spawnFleet(victim, point.x, point.y, fleet);
+            // The point is an offset from the victim, and the fleet is spawned into the victim's
+            // location.
+            victim.getContainingLocation().spawnFleet(victim, point.x, point.y, fleet);
             fleet.getFleetData().sort();
             fleet.forceSync();
             // Top up combat readiness of every ship, then apply faction-specific adjustments
@@ -569,7 +569,8 @@ public class RustBeltTerrainPlugin extends AsteroidBeltTerrainPlugin {
 
         @Override
         public boolean isDone() {
-            // It also finishes when the fleet dies, without the removal from lurkers below.
+            // It also finishes when the fleet dies, which frees its place in lurkers.
+            if (!fleet.isAlive()) lurkers.remove(fleet);
             return timer <= 0f || !fleet.isAlive();
         }
 

@@ -45,9 +45,9 @@ public class TowCablePlugin extends BaseCombatLayeredRenderingPlugin {
         Vector2f point = MathUtils.getRandomPointInCircle(target.getLocation(), target.getCollisionRadius()*0.67f);
         // A point outside the hull is snapped onto its edge.
         if(!CollisionUtils.isPointWithinBounds(point,target))point = CollisionUtils.getNearestPointOnBounds(point,target);
-        // Rendering rotates this offset by the target's facing, so the anchor turns with the
-        // target.
-        offset = Vector2f.sub(point, target.getLocation(), null);
+        // Kept in the target's own frame: rendering rotates it by the target's facing, so the
+        // anchor turns with the target.
+        offset = VectorUtils.rotate(Vector2f.sub(point, target.getLocation(), null), -target.getFacing());
 
         fader.fadeIn();
     }

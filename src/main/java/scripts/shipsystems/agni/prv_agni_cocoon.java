@@ -55,9 +55,12 @@ public class prv_agni_cocoon extends BaseShipSystemScript {
             // Must equal the key built in the static getCurrentProtectionAmount(ShipAPI).
             dataKey = ship.getId() + "prv_agni_cocoon";
             setCurrentProtectionAmount(getMaxProtectionAmount(ship));
-            plugin = new AgniCocoonPlugin(ship); // 刷新重置值
-            ship.addListener(plugin);
-            Global.getCombatEngine().addLayeredRenderingPlugin(plugin);
+            // A cocoon still up from the last activation is refilled above, not doubled.
+            if (plugin == null || plugin.isExpired()) {
+                plugin = new AgniCocoonPlugin(ship); // 刷新重置值
+                ship.addListener(plugin);
+                Global.getCombatEngine().addLayeredRenderingPlugin(plugin);
+            }
             // The cooldown is applied later in cleanup, when the pool is spent, not when the
             // system ends.
             ship.getSystem().setCooldownRemaining(0);
@@ -66,10 +69,9 @@ public class prv_agni_cocoon extends BaseShipSystemScript {
 
     @Override
     public void unapply(MutableShipStatsAPI stats, String id) {
-        // Only the reference is dropped. The listener and rendering plugin stay registered, so the
-        // cocoon outlives the system until its pool is gone.
+        // The listener and rendering plugin stay registered, so the cocoon outlives the system
+        // until its pool is gone; the next activation refills it.
         done = false;
-        plugin = null;
     }
 
     @Override

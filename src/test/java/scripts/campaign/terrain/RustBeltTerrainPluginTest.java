@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import standin.*;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -89,6 +90,14 @@ public class RustBeltTerrainPluginTest {
         fresh.init("prv_rust_belt", belt.entities.get(0), new AsteroidBeltParams(50, 1000f, 400f, null));
         for (int i = 0; i < 3; i++) assertNotNull(fresh.createLurkerFleet(trader));
         assertNull("at most three lurkers for other fleets", fresh.createLurkerFleet(trader));
+
+        belt.getFleets().remove(player);
+        sector.addLocation("Elsewhere").addEntity(player, 0f, 0f, false);
+        for (CampaignFleetAPI fleet : new ArrayList<>(belt.getFleets())) if (fleet != trader) ((Fleet) fleet).despawn();
+        sector.advance(0.1f);
+        CampaignFleetAPI lurker = fresh.createLurkerFleet(trader);
+        assertNotNull("lurkers that die free their places", lurker);
+        assertSame("spawned beside the trader, not where the player is", belt, lurker.getContainingLocation());
     }
 
     @Test

@@ -61,6 +61,20 @@ public class prv_agni_cocoonTest {
     }
 
     @Test
+    public void usingItAgainBeforeThePoolIsSpentRefillsOneCocoon() {
+        Ship ship = ship(HullSize.CRUISER);
+        assertTrue(ship.useSystem());
+        run(2f);
+        hit(ship, 1000f, DamageType.ENERGY, false);
+        run(0.1f);
+        assertTrue(ship.useSystem());
+        run(2f);
+        assertEquals("4000", ship.system.getInfoText());
+        hit(ship, 1000f, DamageType.ENERGY, false);
+        assertEquals("3000", ship.system.getInfoText());
+    }
+
+    @Test
     public void fighterPoolIsHalfAThousandWithALongerCooldown() {
         Ship fighter = ship(HullSize.FIGHTER);
         assertTrue(fighter.useSystem());
