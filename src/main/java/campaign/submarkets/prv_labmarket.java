@@ -249,7 +249,7 @@ public class prv_labmarket extends MilitarySubmarketPlugin {
         // depending on the fleet list's order.
         Random smodRandom = new Random(savedSeed);
 
-        List<FleetMemberAPI> ships = (List<FleetMemberAPI>) cargo.getMothballedShips().getMembersListCopy();
+        List<FleetMemberAPI> ships = cargo.getMothballedShips().getMembersListCopy();
         Collections.sort(ships, new Comparator<FleetMemberAPI>() {
             public int compare(FleetMemberAPI o1, FleetMemberAPI o2) {
                 return o1.getHullId().compareTo(o2.getHullId());

@@ -106,7 +106,7 @@ public class prv_shockdetonators extends BaseHullMod {
                 // Each particle moves toward origin at 0.5 to 1.5 times its distance, times
                 // speedMod.
                 Vector2f particlevelocity = Vector2f.sub(origin.getLocation(), particlepoint, null);
-                particlevelocity.scale(0.5f + (float)Misc.random.nextFloat());
+                particlevelocity.scale(0.5f + Misc.random.nextFloat());
                 particlevelocity.scale(speedMod);
 	
 	            // Lifetime is divided by speedMod, which cancels the speed factor, so travel
@@ -123,7 +123,7 @@ public class prv_shockdetonators extends BaseHullMod {
         for (i=0; i < amount*0.75f; i++) {
             Vector2f particlepoint = MathUtils.getRandomPointInCone(origin.getLocation(), effectArea, minAngle, maxAngle);
                 Vector2f particlevelocity = Vector2f.sub(origin.getLocation(), particlepoint, null);
-                particlevelocity.scale(0.5f + (float)Misc.random.nextFloat());
+                particlevelocity.scale(0.5f + Misc.random.nextFloat());
                 particlevelocity.scale(speedMod);
 	
 	            Global.getCombatEngine().addHitParticle(particlepoint, 

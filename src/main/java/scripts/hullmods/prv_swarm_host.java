@@ -146,7 +146,7 @@ public class prv_swarm_host extends BaseHullMod {
 
     private float calculateWingHealth(FighterWingAPI wing) {
         float num = 0f;
-        float max = (float) wing.getSpec().getNumFighters();
+        float max = wing.getSpec().getNumFighters();
         // Wings with no fighters count as whole, so they add no drain.
         if (max == 0f) return 1f;
 

@@ -221,7 +221,7 @@ public class prv_rorsangare_MissileAI implements MissileAIPlugin, GuidedMissileA
         }
         // Spreads shots evenly over a full turn. With max 5 and dir true, shot 2 is at 144° and
         // shot 5 at 360°, the same as 0; dir false turns the other way.
-        return (float)(i*(360f/max));
+        return i*(360f/max);
     }
     
 
@@ -315,7 +315,7 @@ public class prv_rorsangare_MissileAI implements MissileAIPlugin, GuidedMissileA
                 setup = false;
             }
             
-            float mirvletdistance = basedistance * ((float)0.75f + (float)random.nextFloat() * .5f);
+            float mirvletdistance = basedistance * (0.75f + random.nextFloat() * .5f);
             float anglevariance = -ANGLE_VARIANCE + random.nextFloat() * (ANGLE_VARIANCE * 2);
             float angle = Misc.normalizeAngle(missilefacing + getAmblastSpawnOffset(currShot, numShots, dir) + anglevariance);
             float fxduration;

@@ -151,7 +151,7 @@ public class prv_svala_MissileAI implements MissileAIPlugin, GuidedMissileAI {
 
         while(temp > 0){
 
-            float mirvletdistance = basedistance * ((float)0.75f + (float)random.nextFloat() * .5f);
+            float mirvletdistance = basedistance * (0.75f + random.nextFloat() * .5f);
             float anglevariance = -10f + random.nextFloat() * 20f;
             float angle = Misc.normalizeAngle(missilefacing + getAmblastSpawnOffset(temp) + anglevariance);
 
@@ -193,7 +193,7 @@ public class prv_svala_MissileAI implements MissileAIPlugin, GuidedMissileAI {
         if (i == 0){
             return (float)i;
         }else if (i%2 != 0){
-            i = (int)(i * -1);
+            i = i * -1;
         }
         
         // With 5 warheads the loop asks for 5 down to 1, giving offsets of -60, 30, -40, 10 and

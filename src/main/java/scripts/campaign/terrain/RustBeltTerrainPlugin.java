@@ -254,7 +254,7 @@ public class RustBeltTerrainPlugin extends AsteroidBeltTerrainPlugin {
                     .getCombatFreighterProbability();
             // This is a count of freighter points from the faction doctrine's probability. For
             // example, 0.2 * 25 = 5.
-            freighters = Math.round(freighters * (float) size);
+            freighters = Math.round(freighters * size);
             // Only scavenger types get 5% of size for each of the tanker, liner, utility and
             // transport slots.
             float tankersAndUtility = fleetType.startsWith("scavenger") ? 0.05f * size : 0f;

@@ -107,7 +107,7 @@ public class GravAnchorListener implements AdvanceableListener {
 
                 // Rounding happens before multiplying. A fighter with weight below 0.5 gets no
                 // particles, while weight 3 gives 9.
-                addParticles(currtarget, (int)Math.round(weightmod)*3);
+                addParticles(currtarget, Math.round(weightmod)*3);
                 CombatUtils.applyForce(currtarget,angle,FORCE*weightmod);
             }
 
