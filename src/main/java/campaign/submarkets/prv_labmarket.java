@@ -359,14 +359,14 @@ public class prv_labmarket extends MilitarySubmarketPlugin {
         }
         // This gives a 20% chance at modifier 1 and 60% at modifier 2.
         if (itemGenRandom.nextFloat() * inventorySizeMod > 0.8f) {
-            WeightedRandomPicker<String> cargo = new WeightedRandomPicker<>();
+            WeightedRandomPicker<String> corePicker = new WeightedRandomPicker<>();
             //Gamma cores are by far the most common
-            cargo.add("gamma_core", 5f);
-            cargo.add("beta_core", 1f);
-            cargo.add("alpha_core", 0.2f);
-            String pick = cargo.pick();
+            corePicker.add("gamma_core", 5f);
+            corePicker.add("beta_core", 1f);
+            corePicker.add("alpha_core", 0.2f);
+            String pick = corePicker.pick();
             if (pick !=null){
-                submarket.getCargo().addCommodity(cargo.pick(), 1f);
+                submarket.getCargo().addCommodity(corePicker.pick(), 1f);
             }
         }
 
@@ -656,10 +656,10 @@ public class prv_labmarket extends MilitarySubmarketPlugin {
             rep = RepLevel.VENGEFUL;
         } else {
             //Makes sure that most of the items are locked on buy
-            CommodityOnMarketAPI com1 = market.getCommodityData(commodityId);
-            boolean isMilitary = com1.getCommodity().getTags().contains("military");
+            CommodityOnMarketAPI com = market.getCommodityData(commodityId);
+            boolean isMilitary = com.getCommodity().getTags().contains("military");
             if (isMilitary) {
-                if (com1.isPersonnel()) {
+                if (com.isPersonnel()) {
                     rep = RepLevel.COOPERATIVE;
                 } else {
                     rep = RepLevel.FAVORABLE;
@@ -667,9 +667,9 @@ public class prv_labmarket extends MilitarySubmarketPlugin {
             } else {
 
                 //This is for the AI cores
-                boolean isAICore = com1.getCommodity().getTags().contains("ai_core");
+                boolean isAICore = com.getCommodity().getTags().contains("ai_core");
                 if (isAICore && action.equals(TransferAction.PLAYER_BUY)) {
-                    switch (com1.getId()) {
+                    switch (com.getId()) {
                         case "gamma_core":
                             rep = RepLevel.WELCOMING;
                             break;

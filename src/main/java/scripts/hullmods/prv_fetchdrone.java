@@ -86,10 +86,10 @@ public class prv_fetchdrone extends BaseHullMod {
         final CombatFleetManagerAPI manager = Global.getCombatEngine().getFleetManager(source.getOwner());
         // Saves the caller's suppression setting and restores it after the spawn, so fetchers
         // launch without a deployment message.
-        final boolean showInfo = manager.isSuppressDeploymentMessages();
+        final boolean wasSuppressed = manager.isSuppressDeploymentMessages();
         manager.setSuppressDeploymentMessages(true);
         final ShipAPI rescueDrone = manager.spawnShipOrWing(VARIANT_ID, source.getLocation(), angle);
-        manager.setSuppressDeploymentMessages(showInfo);
+        manager.setSuppressDeploymentMessages(wasSuppressed);
         // hand it over to the rescue AI
         rescueDrone.setShipAI(new RescueAI(rescueDrone, source, target, memory));
         // give it a fancy buff

@@ -147,13 +147,13 @@ public class prv_svala_MissileAI implements MissileAIPlugin, GuidedMissileAI {
 
         Random random = new Random();
 
-        int temp = mirvNumWarheads;
+        int remaining = mirvNumWarheads;
 
-        while(temp > 0){
+        while(remaining > 0){
 
             float mirvletdistance = basedistance * (0.75f + random.nextFloat() * .5f);
             float anglevariance = -10f + random.nextFloat() * 20f;
-            float angle = Misc.normalizeAngle(missilefacing + getAmblastSpawnOffset(temp) + anglevariance);
+            float angle = Misc.normalizeAngle(missilefacing + getAmblastSpawnOffset(remaining) + anglevariance);
 
             Vector2f point = MathUtils.getPointOnCircumference(targetloc, mirvletdistance, angle);
 
@@ -182,7 +182,7 @@ public class prv_svala_MissileAI implements MissileAIPlugin, GuidedMissileAI {
             
 
 
-            temp -= 1;
+            remaining -= 1;
         }
     }
     

@@ -398,14 +398,14 @@ public class RustBeltTerrainPlugin extends AsteroidBeltTerrainPlugin {
          * one.
          */
         public AmbushFleetData getAmbushFleetType(LocationAPI location) {
-            AmbushFleetData fleet = new AmbushFleetData();
+            AmbushFleetData data = new AmbushFleetData();
 
 
-            fleet.factionId = getFleetFaction();
-            fleet.fleetType = getFleetType(fleet.factionId);
-            fleet.assignment = getFleetAssignment(fleet.fleetType);
-            fleet.target = getFleetTarget(fleet.assignment, location, fleet.factionId);
-            return fleet;
+            data.factionId = getFleetFaction();
+            data.fleetType = getFleetType(data.factionId);
+            data.assignment = getFleetAssignment(data.fleetType);
+            data.target = getFleetTarget(data.assignment, location, data.factionId);
+            return data;
         }
 
         @NotNull
