@@ -99,7 +99,7 @@ public class prv_timefreeze extends BaseShipSystemScript {
                 //系统关闭过程中不发射电弧
                 if (state != State.OUT && random.nextFloat() < effectLevel * 0.67f) {
                     Global.getCombatEngine().spawnEmpArc(ship,ship.getLocation(),ship,target,
-                            DamageType.ENERGY,50f,0f,getEffectRange(ship) * 2f,"system_temporalshell_off",
+                            DamageType.ENERGY,DAMAGE_AMOUNT,0f,getEffectRange(ship) * 2f,"system_temporalshell_off",
                             30f * effectLevel, prvColors.REMISSION_TEAL,Color.white);
                 }
             }

@@ -142,7 +142,7 @@ public class ArcfaultListener implements AdvanceableListener {
         //spawn a particle that spins up before boom
         Global.getCombatEngine().addSmoothParticle(ship.getLocation(),ship.getVelocity(),getPushForce(ship.getHullSize())*multiplier,1f,3f, prvColors.GRAVITY_ACTIVE_PARTICLE);
         float size = getPushForce(ship.getHullSize())*multiplier;
-        prvGravEffects.createFollowingPushPoint(ship,size*2f,size*(2/3f),2/3f);
+        prvGravEffects.createFollowingPushPoint(ship,size*2f,size*(2/3f),PUSH_DURATION);
         prvGravEffects.createBurstWaveDistorsion(ship,size);
         Global.getCombatEngine().spawnDamagingExplosion(getExplosion(size,multiplier), ship, ship.getLocation());
         isPrimed = false;

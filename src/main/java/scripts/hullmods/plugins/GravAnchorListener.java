@@ -129,5 +129,5 @@ public class GravAnchorListener implements AdvanceableListener {
     }
 
     private final static float[] classWeight ={0f,1f,3f,5f,7f,15f};
-    public final static float[] classRange ={1f,50f* classWeight[1],50f* classWeight[2],50f* classWeight[3],50f* classWeight[4],50f* classWeight[5]};
+    public final static float[] classRange ={1f,SYSTEM_RANGE_BASE* classWeight[1],SYSTEM_RANGE_BASE* classWeight[2],SYSTEM_RANGE_BASE* classWeight[3],SYSTEM_RANGE_BASE* classWeight[4],SYSTEM_RANGE_BASE* classWeight[5]};
 }

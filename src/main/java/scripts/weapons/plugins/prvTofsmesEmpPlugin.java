@@ -87,7 +87,7 @@ public class prvTofsmesEmpPlugin extends BaseEveryFrameCombatPlugin {
                 float distanceRatio = 1 - MathUtils.getDistanceSquared(missile, closestPointOnBounds) / 2500 * 0.66666667f;//close ones are more likely to trigger
                 if (target.getOwner() != missile.getOwner()//only smoke enemies
                         && CombatUtils.isVisibleToSide(target, missile.getOwner())//visible to the missile's side
-                        && (distanceRatio > 0.9f || Misc.isInArc(missile.getFacing(), 360*distanceRatio, missile.getLocation(), closestPointOnBounds))//with nearby ones triggering in any arc
+                        && (distanceRatio > 0.9f || Misc.isInArc(missile.getFacing(), SEEK_ARK*distanceRatio, missile.getLocation(), closestPointOnBounds))//with nearby ones triggering in any arc
                         && target.getHitpoints() > 0f) {//with something left
 
                     //now do the thing
