@@ -122,7 +122,7 @@ public class prvRusterIndustryIntel extends BaseIntelPlugin
 	@Override
 	public Set<String> getIntelTags( SectorMapAPI map )
 	{
-		Set tags = super.getIntelTags( map );
+		Set<String> tags = super.getIntelTags( map );
 		tags.add( Global.getSector().getFaction( factionId ).getId() );
 		tags.add( "军事" );
 		return tags;

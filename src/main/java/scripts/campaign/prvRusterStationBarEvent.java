@@ -179,9 +179,7 @@ public class prvRusterStationBarEvent extends BaseGetCommodityBarEvent {
 
   @Override
   protected float getPriceMult() {
-    float basePriceMult;
-    basePriceMult = 1;
-    return basePriceMult;
+    return 1f;
   }
 
   @Override

@@ -439,8 +439,7 @@ public class RustBeltTerrainPlugin extends AsteroidBeltTerrainPlugin {
                 case RAID_SYSTEM:
                     return "";
             }
-            final String s = marketPicker.pick();
-            return s;
+            return marketPicker.pick();
         }
 
         private FleetAssignment getFleetAssignment(String fleetType) {
@@ -505,9 +504,9 @@ public class RustBeltTerrainPlugin extends AsteroidBeltTerrainPlugin {
             }
             // Derelict and remnant fleets can turn up in any belt, at lower weights
             //
-            picker.add(("derelict"), 3);
+            picker.add("derelict", 3);
 
-            picker.add(("remnant"), 1);
+            picker.add("remnant", 1);
 
             return picker.pick();
         }
